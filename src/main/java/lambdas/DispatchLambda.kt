@@ -1,0 +1,383 @@
+package lambdas
+
+import android.content.Context
+import android.content.res.Configuration
+import android.webkit.WebView
+import androidx.compose.ui.graphics.a_2
+import androidx.compose.ui.platform.d2_2
+import androidx.compose.ui.platform.h0_2
+import androidx.compose.ui.platform.i1_2
+import androidx.compose.ui.platform.u_2
+import animation.DisposeAction
+import animation.FiniteSpec
+import animation.Segment
+import animation.TransitionModel
+import channels.EventChannel
+import collection.ElementVector
+import com.free.poker.tp.game.activity.ShineWelcomeActivity
+import com.free.poker.tp.game.app.ShineApp
+import com.free.poker.tp.game.utils.RefersHelper
+import constraints.WidgetTransform
+import draw.PaintScope
+import focus.FocusTarget
+import geometry.Packed3
+import graphics.LayerScope
+import modifier.Checks
+import modifier.ModifierElement
+import node.TreeNode
+import painting.Renderer
+import pointer.PointerChange
+import pointer.PointerInputHandler
+import runtime.DisposeResult
+import runtime.EffectScope
+import runtime.EffectTarget
+import runtime.MutableValue
+import runtime.ValueHolder
+import semantics.PropertyReceiver
+import semantics.RoleValue
+import semantics.SemanticsConfig
+import semantics.SemanticsKeys
+import snapshots.StateObject
+import snapshots.StateObserver
+import support.Extensions
+import text.FontRequest
+import text.FontResolver
+import text.ResolvedTypeface
+import unit.ScreenDensity
+import util.Factories
+import util.PendingTask
+import vector.VectorState
+import web.GameWebViewClient
+import kotlin.Unit
+
+/**
+ * Dispatches on [capturedKey] to one of several small callbacks, each of
+ * which uses [effectKey] as its captured value.
+ */
+class DispatchLambda(
+  @JvmField val capturedKey: Int,
+  @JvmField val effectKey: Any?,
+) : Function1<Any?, Any?> {
+  /**
+   * Both p1 and effectKey are cast to types fixed by capturedKey. A mismatch throws
+   * ClassCastException, and keys without their own branch go through the string callback.
+   */
+  override fun invoke(p1: Any?): Any? {
+    return when (capturedKey) {
+      0 -> {
+        val layer = p1 as LayerScope
+        setGraphicsLayer(layer = layer)
+        Unit
+      }
+      1 -> {
+        val l0 = p1 as Segment
+        transitionSpec(l0)
+      }
+      2 -> {
+        val l0 = p1 as Segment
+        transitionSpec(l0)
+      }
+      3 -> {
+        val y0 = p1 as EffectScope
+        createDisposable(y0)
+      }
+      4 -> {
+        val focusModifierNode = p1 as PointerChange
+        onPointerEvent(focusModifierNode)
+        Unit
+      }
+      6 -> {
+        val bounds = p1
+        onStateChanged(bounds!!)
+        Unit
+      }
+      7 -> {
+        val bounds = p1 as FocusTarget
+        // Reaching the captured target itself stops the search with false. Otherwise a
+        // focus-target ancestor must exist, or the search throws.
+        if (bounds == (effectKey as FocusTarget)) {
+          false
+        } else {
+          // 1024 selects focus-target nodes among the ancestors
+          val search = Extensions.nearestAncestor(bounds, 1024)
+          if ((search as? FocusTarget) == null) {
+            throw IllegalStateException("Focus search landed at the root.")
+          }
+          Factories.requestFocus(bounds)
+        }
+      }
+      8 -> {
+        val drawScope = p1 as PaintScope
+        drawContent(drawScope)
+        Unit
+      }
+      9 -> {
+        val tooltipSize = p1 as PaintScope
+        drawContent(tooltipSize)
+        Unit
+      }
+      10 -> {
+        val l0 = p1 as EffectScope
+        createDisposable(l0)
+      }
+      11 -> {
+        val l0 = p1 as Throwable
+        val nextAdvanceTime = effectKey as PointerInputHandler
+        val effectNode = nextAdvanceTime.pendingContinuation
+        // The continuation is cancelled with the throwable and then cleared, so it is never
+        // cancelled twice.
+        if (effectNode != null) {
+          (effectNode as PendingTask).cancel(l0)
+        }
+        nextAdvanceTime.pendingContinuation = null
+        Unit
+      }
+      12 -> {
+        val dividerView = p1 as ModifierElement
+        val owner = effectKey as ElementVector
+        owner.add(dividerView)
+        true
+      }
+      13 -> {
+        val style = p1 as d2_2
+        val owner = effectKey as h0_2
+        // Only valid scopes get their reads observed
+        if (style.p()) {
+          val snapshotObserver = owner.d.snapshotObserver
+          val action = u_2(1, style, owner)
+          snapshotObserver.observeReads(style, owner.F, action)
+        }
+        Unit
+      }
+      14 -> {
+        val dividerView = p1 as Configuration
+        val owner = effectKey as StateObject
+        (owner as MutableValue).set(dividerView)
+        Unit
+      }
+      15 -> {
+        val l0 = p1 as EffectScope
+        createDisposable(l0)
+      }
+      16 -> {
+        val bounds = p1
+        onStateChanged(bounds!!)
+        Unit
+      }
+      17 -> {
+        val dividerView = p1 as PropertyReceiver
+        val owner = (effectKey as RoleValue).value
+        val roleValue = RoleValue(owner)
+        (dividerView as SemanticsConfig).props.put(SemanticsKeys.role, roleValue)
+        Unit
+      }
+      18 -> {
+        val animation = p1 as FontRequest
+        val offset = effectKey as FontResolver
+        (offset.resolve(
+          FontRequest(null, animation.fontWeight, animation.fontStyle, animation.fontSynthesis, animation.cacheKey),
+        ) as ResolvedTypeface).value
+      }
+      20 -> {
+        val drawer = p1 as ScreenDensity
+        val message = effectKey as TreeNode
+        message.setDensity(drawer)
+        Unit
+      }
+      21 -> {
+        val result = p1 as LayerScope
+        setGraphicsLayer(layer = result)
+        Unit
+      }
+      22 -> {
+        p1 as Context
+        val c = effectKey as Context
+        val value = WebView(c)
+        // The client and settings are applied before loadUrl, so the first page load already uses
+        // them.
+        value.setWebViewClient(GameWebViewClient(c))
+        value.settings.javaScriptEnabled = true
+        value.settings.setSupportZoom(false)
+        value.settings.builtInZoomControls = false
+        value.settings.domStorageEnabled = true
+        value.settings.databaseEnabled = true
+        value.settings.allowFileAccess = true
+        value.loadUrl("https://appassets.androidplatform.net/assets/game/index.html")
+        value
+      }
+      23 -> {
+        invoke(p1 as String?)
+        Unit
+      }
+      else -> {
+        invoke(p1 as String?)
+        Unit
+      }
+    }
+  }
+
+  fun invoke(s: String?) {
+    when (capturedKey) {
+      23 -> {
+        // A null string throws NullPointerException here and in the other branch.
+        val game = s!!
+        val activity = effectKey as ShineWelcomeActivity
+        val shineApp = (activity.application as ShineApp)
+        shineApp.get(activity, game)
+      }
+      else -> {
+        val activity = effectKey as RefersHelper
+        val lambda = activity.callback
+        lambda(s!!)
+      }
+    }
+  }
+
+  fun createDisposable(y0: EffectScope): DisposeResult {
+    // The returned action depends only on capturedKey and effectKey.
+    return when (capturedKey) {
+      3 -> DisposeAction(0, effectKey as TransitionModel)
+      10 -> DisposeAction(2, effectKey as EffectTarget)
+      else -> DisposeAction(3, effectKey as i1_2)
+    }
+  }
+
+  fun setGraphicsLayer(layer: LayerScope) {
+    when (capturedKey) {
+      0 -> {
+        val animatedFloat = effectKey as ValueHolder
+        layer.alpha = (animatedFloat.value as Number).toFloat()
+      }
+      else -> {
+        val transform = effectKey as WidgetTransform
+        // NaN means the field is unset, and unset fields leave the layer's current value. If only
+        // one pivot coordinate is set, the other defaults to 0.5; for example, pivotX 0.2 with
+        // pivotY NaN gives (0.2, 0.5).
+        if (!transform.pivotX.isNaN() || !transform.pivotY.isNaN()) {
+          layer.transformOrigin = a_2.g(
+            if (transform.pivotX.isNaN()) 0.5f else transform.pivotX,
+            if (!transform.pivotY.isNaN()) transform.pivotY else 0.5f,
+          )
+        }
+        if (!transform.rotationX.isNaN()) {
+          layer.rotationX = transform.rotationX
+        }
+        if (!transform.rotationY.isNaN()) {
+          layer.rotationY = transform.rotationY
+        }
+        if (!transform.rotationZ.isNaN()) {
+          layer.rotationZ = transform.rotationZ
+        }
+        if (!transform.translationX.isNaN()) {
+          layer.translationX = transform.translationX
+        }
+        if (!transform.translationY.isNaN()) {
+          layer.translationY = transform.translationY
+        }
+        if (!transform.translationZ.isNaN()) {
+          // translationZ is applied as shadow elevation.
+          layer.shadowElevation = transform.translationZ
+        }
+        // A missing scale axis defaults to 1, so scaleX 2 with scaleY NaN gives (2, 1).
+        if (!transform.scaleX.isNaN() || !transform.scaleY.isNaN()) {
+          layer.scaleX = if (transform.scaleX.isNaN()) 1.0f else transform.scaleX
+          layer.scaleY = if (!transform.scaleY.isNaN()) transform.scaleY else 1.0f
+        }
+        if (!transform.alpha.isNaN()) {
+          layer.alpha = transform.alpha
+        }
+      }
+    }
+  }
+
+  fun transitionSpec(l0: Segment): FiniteSpec {
+    val postExit = VisibilityState.PostExit
+    val visible = VisibilityState.Visible
+    val preEnter = VisibilityState.PreEnter
+    return when (capturedKey) {
+      1 -> {
+        // The enter spec is used for PreEnter to Visible and the exit spec for Visible to
+        // PostExit. Any other transition, a null holder or a null spec falls back to the default.
+        val spec = when {
+          l0.isTransitioningTo(preEnter, visible) -> {
+            val animatedFloat = effectKey as EnterExitSpecs
+            (animatedFloat.enterValue.value as SpecHolder?)?.animationSpec
+          }
+          !l0.isTransitioningTo(visible, postExit) -> TransitionDefaults.fallbackSpec
+          else -> {
+            val animatedFloat = effectKey as EnterExitSpecs
+            (animatedFloat.exitValue.value as SpecHolder?)?.animationSpec
+          }
+        }
+        spec ?: TransitionDefaults.fallbackSpec
+      }
+      else -> {
+        // For this key the states are only verified, and the result is always defaultSpec.
+        if (l0.isTransitioningTo(preEnter, visible)) {
+          Checks.verify((effectKey as TransitionStates).enterState.value)
+        } else if (l0.isTransitioningTo(visible, postExit)) {
+          Checks.verify((effectKey as TransitionStates).exitState.value)
+        }
+        TransitionDefaults.defaultSpec
+      }
+    }
+  }
+
+  fun onStateChanged(isVisibleState: Any) {
+    when (capturedKey) {
+      6 -> {
+        val gestureGlow = effectKey as StateObserver
+        // Reads are recorded only while the observer is not paused, and always under its lock. A
+        // null currentMap throws.
+        if (!gestureGlow.isPaused) {
+          synchronized(gestureGlow.lock) {
+            gestureGlow.currentMap!!.recordRead(isVisibleState)
+          }
+        }
+      }
+      else -> {
+        (effectKey as EventChannel).offer(Unit)
+      }
+    }
+  }
+
+  fun onPointerEvent(ff: PointerChange) {
+    when (capturedKey) {
+      4 -> {
+        val layoutRef = effectKey as Function2<PointerChange, Packed3, Any?>
+        val layoutCoordinates = ff.previousPosition
+        val current = ff.position
+        // The delta is current minus previous, so a previous position of (10, 5) and a current one
+        // of (13, 2) give (3, -3). An already consumed change reports zero instead.
+        val firstPosition = Factories.packed3Of(
+          Packed3.x(current) - Packed3.x(layoutCoordinates),
+          Packed3.y(current) - Packed3.y(layoutCoordinates),
+        )
+        val position = if (ff.isConsumed()) Packed3.ZERO else firstPosition
+        layoutRef(ff, Packed3(position))
+        // Both flags are set after the callback, so later handlers see this change as consumed.
+        val absoluteBounds = ff.consumed
+        absoluteBounds.positionChange = true
+        absoluteBounds.downChange = true
+      }
+      else -> {
+        Checks.verify(effectKey)
+        // This branch always throws after the check.
+        throw NullPointerException()
+      }
+    }
+  }
+
+  fun drawContent(g: PaintScope) {
+    when (capturedKey) {
+      8 -> {
+        val scrollState = effectKey as Renderer
+        scrollState.render(g)
+      }
+      else -> {
+        val tooltipSize = effectKey as VectorState
+        tooltipSize.root.draw(g)
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package lambdas
+
+import animation.Segment
+import runtime.ComposerApi
+import runtime.ComposerImplementation
+import util.Factories
+
+class ZeroFloatLambda : Function3<Segment, ComposerApi, Number, Any> {
+  /**
+   * The Segment and the Number are ignored, so every call returns the same spring.
+   */
+  override fun invoke(p1: Segment, p2: ComposerApi, p3: Number): Any {
+    val composer = p2 as ComposerImplementation
+    // Group key of this call site
+    composer.startGroup(-895531546)
+    val zeroFloatSlot = Factories.spring(0f, 7, null)
+    // The group must be ended before returning so the composer's start and end calls stay
+    // balanced.
+    composer.endGroup(false)
+    return zeroFloatSlot
+  }
+
+  companion object {
+    @JvmField
+    val INSTANCE = ZeroFloatLambda()
+  }
+}
