@@ -9,16 +9,17 @@ import androidx.compose.ui.platform.h0_2
 import androidx.compose.ui.platform.i1_2
 import androidx.compose.ui.platform.u_2
 import animation.DisposeAction
+import app.ui.LocalContentWebViewClient
+import app.util.ObjectArrayList
 import animation.FiniteSpec
 import animation.Segment
 import animation.TransitionModel
 import channels.EventChannel
-import collection.ElementVector
 import com.free.poker.tp.game.activity.ShineWelcomeActivity
 import com.free.poker.tp.game.app.ShineApp
 import com.free.poker.tp.game.utils.RefersHelper
 import constraints.WidgetTransform
-import draw.PaintScope
+import draw.DrawScope
 import focus.FocusTarget
 import geometry.Packed3
 import graphics.LayerScope
@@ -31,11 +32,11 @@ import pointer.PointerInputHandler
 import runtime.DisposeResult
 import runtime.EffectScope
 import runtime.EffectTarget
-import runtime.MutableValue
+import runtime.ObservableMutableValue
 import runtime.ValueHolder
-import semantics.PropertyReceiver
+import semantics.SemanticsPropertyReceiver
 import semantics.RoleValue
-import semantics.SemanticsConfig
+import semantics.SemanticsConfiguration
 import semantics.SemanticsKeys
 import snapshots.StateObject
 import snapshots.StateObserver
@@ -47,7 +48,6 @@ import unit.ScreenDensity
 import util.Factories
 import util.PendingTask
 import vector.VectorState
-import web.GameWebViewClient
 import kotlin.Unit
 
 /**
@@ -107,12 +107,12 @@ class DispatchLambda(
         }
       }
       8 -> {
-        val drawScope = p1 as PaintScope
+        val drawScope = p1 as DrawScope
         drawContent(drawScope)
         Unit
       }
       9 -> {
-        val tooltipSize = p1 as PaintScope
+        val tooltipSize = p1 as DrawScope
         drawContent(tooltipSize)
         Unit
       }
@@ -134,7 +134,7 @@ class DispatchLambda(
       }
       12 -> {
         val dividerView = p1 as ModifierElement
-        val owner = effectKey as ElementVector
+        val owner = effectKey as ObjectArrayList
         owner.add(dividerView)
         true
       }
@@ -152,7 +152,7 @@ class DispatchLambda(
       14 -> {
         val dividerView = p1 as Configuration
         val owner = effectKey as StateObject
-        (owner as MutableValue).set(dividerView)
+        (owner as ObservableMutableValue).setValue(dividerView)
         Unit
       }
       15 -> {
@@ -165,10 +165,10 @@ class DispatchLambda(
         Unit
       }
       17 -> {
-        val dividerView = p1 as PropertyReceiver
+        val dividerView = p1 as SemanticsPropertyReceiver
         val owner = (effectKey as RoleValue).value
         val roleValue = RoleValue(owner)
-        (dividerView as SemanticsConfig).props.put(SemanticsKeys.role, roleValue)
+        (dividerView as SemanticsConfiguration).values.put(SemanticsKeys.role, roleValue)
         Unit
       }
       18 -> {
@@ -195,7 +195,7 @@ class DispatchLambda(
         val value = WebView(c)
         // The client and settings are applied before loadUrl, so the first page load already uses
         // them.
-        value.setWebViewClient(GameWebViewClient(c))
+        value.setWebViewClient(LocalContentWebViewClient(c))
         value.settings.javaScriptEnabled = true
         value.settings.setSupportZoom(false)
         value.settings.builtInZoomControls = false
@@ -368,7 +368,7 @@ class DispatchLambda(
     }
   }
 
-  fun drawContent(g: PaintScope) {
+  fun drawContent(g: DrawScope) {
     when (capturedKey) {
       8 -> {
         val scrollState = effectKey as Renderer

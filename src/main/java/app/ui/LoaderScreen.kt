@@ -10,13 +10,13 @@ import lambdas.ShowLoaderBlock
 import layout.LayoutModifiers
 import runtime.Composer
 import runtime.ComposerImpl
+import runtime.ObservableMutableValue
 import screen.ScreenController
 import screen.ScreenSemantics
 import screen.ScreenState
 import semantics.SemanticsConfiguration
 import semantics.SemanticsPropertyReceiver
 import ui.SlotMarkers
-import values.MutableValue
 
 object LoaderScreen {
 
@@ -64,7 +64,7 @@ object LoaderScreen {
         composeLoader.end(false)
         // The first value is the display state handed to the layout; the second is a refresh
         // callback passed to the content.
-        val binding = Components.bindScreen(controller, storedFlag as MutableValue, pcState, composeLoader)
+        val binding = Components.bindScreen(controller, storedFlag as ObservableMutableValue, pcState, composeLoader)
         val displayState = binding.component1() as DisplayState
         val refresh = binding.component2() as Function0<*>
         // Exposes pcState to semantics under stateKey.

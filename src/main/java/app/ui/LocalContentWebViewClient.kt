@@ -53,7 +53,7 @@ class LocalContentWebViewClient(val appContext: Context) : WebViewClient() {
                 // authority is equal; and the path starts with the rule's prefix. Other schemes
                 // never match.
                 handler = if (isHttp && !rule.allowHttp || !url.scheme.equals("http") && !url.scheme.equals("https")
-                    || !url.authority.equals(rule.authority) || !url.path.startsWith(path)
+                    || !url.authority.equals(rule.authority) || !url.path!!.startsWith(path)
                 ) {
                     null
                 } else {
@@ -62,7 +62,7 @@ class LocalContentWebViewClient(val appContext: Context) : WebViewClient() {
             } while (handler == null)
             // Strips the matched prefix. For example, prefix "/assets" on "/assets/img/a.png"
             // leaves "/img/a.png".
-            val relativePath = url.path.replaceFirst(Regex(path), "")
+            val relativePath = url.path!!.replaceFirst(Regex(path), "")
             val pathHandler = handler as PathHandler
             val helper = pathHandler.helper
             val response: WebResourceResponse

@@ -1,0 +1,4 @@
+// Stand-in for the UI toolkit: a tracked value.
+package tracking
+
+class TrackedValue
