@@ -9,11 +9,11 @@ import androidx.compose.ui.platform.h0_2
 import androidx.compose.ui.platform.i1_2
 import androidx.compose.ui.platform.u_2
 import animation.DisposeAction
-import app.ui.LocalContentWebViewClient
-import app.util.ObjectArrayList
 import animation.FiniteSpec
 import animation.Segment
 import animation.TransitionModel
+import app.ui.LocalContentWebViewClient
+import app.util.ObjectArrayList
 import channels.EventChannel
 import com.free.poker.tp.game.activity.ShineWelcomeActivity
 import com.free.poker.tp.game.app.ShineApp
