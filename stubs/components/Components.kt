@@ -41,9 +41,10 @@ object Components {
         state: ScreenState,
         composer: Composer?
     ): Pair<DisplayState, () -> Unit> {
-        if (!controller.loading) flag.setValue(false)
+        val loading = controller.loading
+        if (!loading) flag.setValue(false)
         state.refreshing = flag.value == true
-        return Pair(DisplayState(state.refreshing || controller.loading)) {
+        return Pair(DisplayState(state.refreshing || loading)) {
             controller.reload()
             flag.setValue(true)
         }

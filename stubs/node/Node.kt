@@ -1,12 +1,11 @@
 // Stand-in for the UI toolkit: tree nodes.
 package node
 
-import android.graphics.Canvas
 import draw.DrawScope
 import unit.ScreenDensity
 
 /** Draws a node: [drawContent] draws what lies under it. */
-class NodeDrawScope(canvas: Canvas, private val content: (DrawScope) -> Unit) : DrawScope(canvas) {
+class NodeDrawScope(private val content: (DrawScope) -> Unit) : DrawScope() {
     fun drawContent() = content(this)
 }
 

@@ -1,5 +1,4 @@
 import android.content.res.Configuration
-import android.graphics.Canvas
 import android.graphics.Typeface
 import androidx.compose.ui.graphics.a_2
 import androidx.compose.ui.platform.Owner
@@ -133,7 +132,7 @@ class DispatchLambdaTest {
     @Test
     fun drawsThroughTheRendererAndTheVectorsRoot() {
         val drawn = ArrayList<DrawScope>()
-        val scope = DrawScope(Canvas())
+        val scope = DrawScope()
         DispatchLambda(8, Renderer { drawn.add(it) })(scope)
         DispatchLambda(9, VectorState(VectorGroup { drawn.add(it) }))(scope)
         assertEquals(listOf(scope, scope), drawn)

@@ -1,4 +1,3 @@
-import android.graphics.Canvas
 import androidx.compose.ui.graphics.a_2
 import animation.Segment
 import animation.Vector1
@@ -66,7 +65,7 @@ class VectorConvertLambdaTest {
         assertNull(Convert.Identity(null))
         assertSame(TransitionDefaults.defaultSpec, Convert.AnimateTransition(Segment(0, 1)))
         var drawn = false
-        assertEquals(Unit, VectorConvertLambda(23)(NodeDrawScope(Canvas()) { drawn = true }))
+        assertEquals(Unit, VectorConvertLambda(23)(NodeDrawScope { drawn = true }))
         assertTrue(drawn)
         assertEquals(Unit, Convert.LayoutScopeBlock(object : LayoutScope {}))
         assertEquals(Unit, Convert.EmptyConsumer(TrackedValue()))
