@@ -43,12 +43,10 @@ import snapshots.StateObserver
 import support.Extensions
 import text.FontRequest
 import text.FontResolver
-import text.ResolvedTypeface
 import unit.ScreenDensity
 import util.Factories
 import util.PendingTask
 import vector.VectorState
-import kotlin.Unit
 
 /**
  * Dispatches on [capturedKey] to one of several small callbacks, each of
@@ -87,8 +85,7 @@ class DispatchLambda(
         Unit
       }
       6 -> {
-        val bounds = p1
-        onStateChanged(bounds!!)
+        onStateChanged(p1!!)
         Unit
       }
       7 -> {
@@ -160,8 +157,7 @@ class DispatchLambda(
         createDisposable(l0)
       }
       16 -> {
-        val bounds = p1
-        onStateChanged(bounds!!)
+        onStateChanged(p1!!)
         Unit
       }
       17 -> {
@@ -174,9 +170,9 @@ class DispatchLambda(
       18 -> {
         val animation = p1 as FontRequest
         val offset = effectKey as FontResolver
-        (offset.resolve(
+        offset.resolve(
           FontRequest(null, animation.fontWeight, animation.fontStyle, animation.fontSynthesis, animation.cacheKey),
-        ) as ResolvedTypeface).value
+        ).value
       }
       20 -> {
         val drawer = p1 as ScreenDensity

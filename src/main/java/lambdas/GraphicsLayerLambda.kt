@@ -4,7 +4,6 @@ import graphics.InlineColor
 import graphics.LayerScope
 import runtime.ValueHolder
 import support.Extensions
-import kotlin.Unit
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -24,7 +24,7 @@ class ActivityContentLambda(val activity: MainActivity, val variant: Int) : Lamb
                 )
             }
         } else {
-            (composer as ComposerImpl).skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.ui.platform.f1_2
 import components.Components
 import composition.ComposableLambdas
 import content.ContentLoaderLambda
-import display.DisplayState
 import lambdas.ShowLoaderBlock
 import layout.LayoutModifiers
 import runtime.Composer
@@ -65,8 +64,8 @@ object LoaderScreen {
         // The first value is the display state handed to the layout; the second is a refresh
         // callback passed to the content.
         val binding = Components.bindScreen(controller, storedFlag as ObservableMutableValue, pcState, composeLoader)
-        val displayState = binding.component1() as DisplayState
-        val refresh = binding.component2() as Function0<*>
+        val displayState = binding.component1()
+        val refresh = binding.component2()
         // Exposes pcState to semantics under stateKey.
         Components.screenLayout(
             Components.semantics(modifier, false) { receiver: SemanticsPropertyReceiver ->
@@ -83,8 +82,7 @@ object LoaderScreen {
         // When a scope is returned, registering the block lets this composable be re-run with the
         // same context and flags.
         if (scope != null) {
-            val block = ShowLoaderBlock(defaultFlags, 2, context)
-            scope.updateBlock = block
+            scope.updateBlock = ShowLoaderBlock(defaultFlags, 2, context)
         }
     }
 

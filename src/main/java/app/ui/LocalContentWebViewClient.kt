@@ -10,12 +10,9 @@ import android.webkit.WebViewClient
 import androidx.emoji2.text.o_2
 import app.web.HandlerTarget
 import app.web.PathHandler
-import app.web.PathRule
-import app.web.PathRuleSet
 import factories.PathRuleSetLambda
 import java.io.IOException
 import java.util.zip.GZIPInputStream
-import runtime.ObservableMutableValue
 
 /**
  * Serves matching WebView requests from app assets or resources; anything unmatched is left to the
@@ -26,7 +23,7 @@ class LocalContentWebViewClient(val appContext: Context) : WebViewClient() {
 
     override fun onLoadResource(view: WebView?, url: String?) {
         super.onLoadResource(view, url)
-        (LoaderScreen.lazyState.value as ObservableMutableValue).setValue(false)
+        LoaderScreen.lazyState.value.setValue(false)
     }
 
     override fun shouldInterceptRequest(
@@ -35,7 +32,7 @@ class LocalContentWebViewClient(val appContext: Context) : WebViewClient() {
     ): WebResourceResponse? {
         // Requests without a URL go to default handling.
         if (request?.url != null) {
-            val ruleSet = pathHandlers.value as PathRuleSet
+            val ruleSet = pathHandlers.value
             val url = request.url
             val iterator = ruleSet.rules.iterator()
             var path: String
@@ -46,7 +43,7 @@ class LocalContentWebViewClient(val appContext: Context) : WebViewClient() {
                     // Returning null lets the WebView load the URL itself.
                     return null
                 }
-                val rule = iterator.next() as PathRule
+                val rule = iterator.next()
                 val isHttp = url.scheme.equals("http")
                 path = rule.path
                 // A rule matches only when the scheme is https, or http with allowHttp set; the

@@ -121,12 +121,11 @@ class ObjectArrayList(content: Array<Any?>) : RandomAccess {
      * down to 2, nulls 7..9, and leaves size 7.
      */
     fun removeRange(fromIndex: Int, toIndex: Int) {
-        val endIndex = toIndex
-        if (endIndex > fromIndex) {
-            if (endIndex < size) {
+        if (toIndex > fromIndex) {
+            if (toIndex < size) {
                 data.copyInto(data, fromIndex, toIndex, size)
             }
-            val newSize = size - (endIndex - fromIndex)
+            val newSize = size - (toIndex - fromIndex)
             if (newSize <= size - 1) {
                 data.fill(null, newSize, size)
             }
