@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.content.res.AssetManager
 import android.content.res.Resources
 import android.util.Log
 import android.webkit.WebResourceRequest
@@ -72,8 +73,7 @@ class LocalContentWebViewClient(val appContext: Context) : WebViewClient() {
                     } else {
                         relativePath
                     }
-                    // 2 is AssetManager.ACCESS_STREAMING
-                    val stream = helper.a.assets.open(assetPath, 2)
+                    val stream = helper.a.assets.open(assetPath, AssetManager.ACCESS_STREAMING)
                     // .svgz files are gzip-compressed and are decompressed before being served.
                     val content = if (assetPath.endsWith(".svgz")) GZIPInputStream(stream) else stream
                     WebResourceResponse(o_2.b(relativePath), null, content)
