@@ -68,20 +68,20 @@ class DispatchLambda(
         Unit
       }
       1 -> {
-        val l0 = p1 as Segment
-        transitionSpec(l0)
+        val segment = p1 as Segment
+        transitionSpec(segment)
       }
       2 -> {
-        val l0 = p1 as Segment
-        transitionSpec(l0)
+        val segment = p1 as Segment
+        transitionSpec(segment)
       }
       3 -> {
-        val y0 = p1 as EffectScope
-        createDisposable(y0)
+        val scope = p1 as EffectScope
+        createDisposable(scope)
       }
       4 -> {
-        val focusModifierNode = p1 as PointerChange
-        onPointerEvent(focusModifierNode)
+        val change = p1 as PointerChange
+        onPointerEvent(change)
         Unit
       }
       6 -> {
@@ -89,18 +89,18 @@ class DispatchLambda(
         Unit
       }
       7 -> {
-        val bounds = p1 as FocusTarget
+        val target = p1 as FocusTarget
         // Reaching the captured target itself stops the search with false. Otherwise a
         // focus-target ancestor must exist, or the search throws.
-        if (bounds == (effectKey as FocusTarget)) {
+        if (target == (effectKey as FocusTarget)) {
           false
         } else {
           // 1024 selects focus-target nodes among the ancestors
-          val search = Extensions.nearestAncestor(bounds, 1024)
+          val search = Extensions.nearestAncestor(target, 1024)
           if ((search as? FocusTarget) == null) {
             throw IllegalStateException("Focus search landed at the root.")
           }
-          Factories.requestFocus(bounds)
+          Factories.requestFocus(target)
         }
       }
       8 -> {
@@ -109,89 +109,89 @@ class DispatchLambda(
         Unit
       }
       9 -> {
-        val tooltipSize = p1 as DrawScope
-        drawContent(tooltipSize)
+        val drawScope = p1 as DrawScope
+        drawContent(drawScope)
         Unit
       }
       10 -> {
-        val l0 = p1 as EffectScope
-        createDisposable(l0)
+        val scope = p1 as EffectScope
+        createDisposable(scope)
       }
       11 -> {
-        val l0 = p1 as Throwable
-        val nextAdvanceTime = effectKey as PointerInputHandler
-        val effectNode = nextAdvanceTime.pendingContinuation
+        val cause = p1 as Throwable
+        val handler = effectKey as PointerInputHandler
+        val continuation = handler.pendingContinuation
         // The continuation is cancelled with the throwable and then cleared, so it is never
         // cancelled twice.
-        if (effectNode != null) {
-          (effectNode as PendingTask).cancel(l0)
+        if (continuation != null) {
+          (continuation as PendingTask).cancel(cause)
         }
-        nextAdvanceTime.pendingContinuation = null
+        handler.pendingContinuation = null
         Unit
       }
       12 -> {
-        val dividerView = p1 as ModifierElement
-        val owner = effectKey as ObjectArrayList
-        owner.add(dividerView)
+        val element = p1 as ModifierElement
+        val elements = effectKey as ObjectArrayList
+        elements.add(element)
         true
       }
       13 -> {
-        val style = p1 as d2_2
+        val scope = p1 as d2_2
         val owner = effectKey as h0_2
         // Only valid scopes get their reads observed
-        if (style.p()) {
+        if (scope.p()) {
           val snapshotObserver = owner.d.snapshotObserver
-          val action = u_2(1, style, owner)
-          snapshotObserver.observeReads(style, owner.F, action)
+          val action = u_2(1, scope, owner)
+          snapshotObserver.observeReads(scope, owner.F, action)
         }
         Unit
       }
       14 -> {
-        val dividerView = p1 as Configuration
-        val owner = effectKey as StateObject
-        (owner as ObservableMutableValue).setValue(dividerView)
+        val configuration = p1 as Configuration
+        val state = effectKey as StateObject
+        (state as ObservableMutableValue).setValue(configuration)
         Unit
       }
       15 -> {
-        val l0 = p1 as EffectScope
-        createDisposable(l0)
+        val scope = p1 as EffectScope
+        createDisposable(scope)
       }
       16 -> {
         onStateChanged(p1!!)
         Unit
       }
       17 -> {
-        val dividerView = p1 as SemanticsPropertyReceiver
-        val owner = (effectKey as RoleValue).value
-        val roleValue = RoleValue(owner)
-        (dividerView as SemanticsConfiguration).values.put(SemanticsKeys.role, roleValue)
+        val receiver = p1 as SemanticsPropertyReceiver
+        val role = (effectKey as RoleValue).value
+        val roleValue = RoleValue(role)
+        (receiver as SemanticsConfiguration).values.put(SemanticsKeys.role, roleValue)
         Unit
       }
       18 -> {
-        val animation = p1 as FontRequest
-        val offset = effectKey as FontResolver
-        offset.resolve(
-          FontRequest(null, animation.fontWeight, animation.fontStyle, animation.fontSynthesis, animation.cacheKey),
+        val request = p1 as FontRequest
+        val resolver = effectKey as FontResolver
+        resolver.resolve(
+          FontRequest(null, request.fontWeight, request.fontStyle, request.fontSynthesis, request.cacheKey),
         ).value
       }
       20 -> {
-        val drawer = p1 as ScreenDensity
-        val message = effectKey as TreeNode
-        message.setDensity(drawer)
+        val density = p1 as ScreenDensity
+        val node = effectKey as TreeNode
+        node.setDensity(density)
         Unit
       }
       21 -> {
-        val result = p1 as LayerScope
-        setGraphicsLayer(layer = result)
+        val layer = p1 as LayerScope
+        setGraphicsLayer(layer = layer)
         Unit
       }
       22 -> {
         p1 as Context
-        val c = effectKey as Context
-        val value = WebView(c)
+        val context = effectKey as Context
+        val value = WebView(context)
         // The client and settings are applied before loadUrl, so the first page load already uses
         // them.
-        value.setWebViewClient(LocalContentWebViewClient(c))
+        value.setWebViewClient(LocalContentWebViewClient(context))
         value.settings.javaScriptEnabled = true
         value.settings.setSupportZoom(false)
         value.settings.builtInZoomControls = false
@@ -222,14 +222,14 @@ class DispatchLambda(
         shineApp.get(activity, game)
       }
       else -> {
-        val activity = effectKey as RefersHelper
-        val lambda = activity.callback
-        lambda(s!!)
+        val helper = effectKey as RefersHelper
+        val callback = helper.callback
+        callback(s!!)
       }
     }
   }
 
-  fun createDisposable(y0: EffectScope): DisposeResult {
+  fun createDisposable(scope: EffectScope): DisposeResult {
     // The returned action depends only on capturedKey and effectKey.
     return when (capturedKey) {
       3 -> DisposeAction(0, effectKey as TransitionModel)
@@ -241,8 +241,8 @@ class DispatchLambda(
   fun setGraphicsLayer(layer: LayerScope) {
     when (capturedKey) {
       0 -> {
-        val animatedFloat = effectKey as ValueHolder
-        layer.alpha = (animatedFloat.value as Number).toFloat()
+        val alpha = effectKey as ValueHolder
+        layer.alpha = (alpha.value as Number).toFloat()
       }
       else -> {
         val transform = effectKey as WidgetTransform
@@ -286,7 +286,7 @@ class DispatchLambda(
     }
   }
 
-  fun transitionSpec(l0: Segment): FiniteSpec {
+  fun transitionSpec(segment: Segment): FiniteSpec {
     val postExit = VisibilityState.PostExit
     val visible = VisibilityState.Visible
     val preEnter = VisibilityState.PreEnter
@@ -295,23 +295,23 @@ class DispatchLambda(
         // The enter spec is used for PreEnter to Visible and the exit spec for Visible to
         // PostExit. Any other transition, a null holder or a null spec falls back to the default.
         val spec = when {
-          l0.isTransitioningTo(preEnter, visible) -> {
-            val animatedFloat = effectKey as EnterExitSpecs
-            (animatedFloat.enterValue.value as SpecHolder?)?.animationSpec
+          segment.isTransitioningTo(preEnter, visible) -> {
+            val specs = effectKey as EnterExitSpecs
+            (specs.enterValue.value as SpecHolder?)?.animationSpec
           }
-          !l0.isTransitioningTo(visible, postExit) -> TransitionDefaults.fallbackSpec
+          !segment.isTransitioningTo(visible, postExit) -> TransitionDefaults.fallbackSpec
           else -> {
-            val animatedFloat = effectKey as EnterExitSpecs
-            (animatedFloat.exitValue.value as SpecHolder?)?.animationSpec
+            val specs = effectKey as EnterExitSpecs
+            (specs.exitValue.value as SpecHolder?)?.animationSpec
           }
         }
         spec ?: TransitionDefaults.fallbackSpec
       }
       else -> {
         // For this key the states are only verified, and the result is always defaultSpec.
-        if (l0.isTransitioningTo(preEnter, visible)) {
+        if (segment.isTransitioningTo(preEnter, visible)) {
           Checks.verify((effectKey as TransitionStates).enterState.value)
-        } else if (l0.isTransitioningTo(visible, postExit)) {
+        } else if (segment.isTransitioningTo(visible, postExit)) {
           Checks.verify((effectKey as TransitionStates).exitState.value)
         }
         TransitionDefaults.defaultSpec
@@ -319,15 +319,15 @@ class DispatchLambda(
     }
   }
 
-  fun onStateChanged(isVisibleState: Any) {
+  fun onStateChanged(value: Any) {
     when (capturedKey) {
       6 -> {
-        val gestureGlow = effectKey as StateObserver
+        val observer = effectKey as StateObserver
         // Reads are recorded only while the observer is not paused, and always under its lock. A
         // null currentMap throws.
-        if (!gestureGlow.isPaused) {
-          synchronized(gestureGlow.lock) {
-            gestureGlow.currentMap!!.recordRead(isVisibleState)
+        if (!observer.isPaused) {
+          synchronized(observer.lock) {
+            observer.currentMap!!.recordRead(value)
           }
         }
       }
@@ -337,24 +337,24 @@ class DispatchLambda(
     }
   }
 
-  fun onPointerEvent(ff: PointerChange) {
+  fun onPointerEvent(change: PointerChange) {
     when (capturedKey) {
       4 -> {
-        val layoutRef = effectKey as Function2<PointerChange, Packed3, Any?>
-        val layoutCoordinates = ff.previousPosition
-        val current = ff.position
+        val onDrag = effectKey as Function2<PointerChange, Packed3, Any?>
+        val previous = change.previousPosition
+        val current = change.position
         // The delta is current minus previous, so a previous position of (10, 5) and a current one
         // of (13, 2) give (3, -3). An already consumed change reports zero instead.
-        val firstPosition = Factories.packed3Of(
-          Packed3.x(current) - Packed3.x(layoutCoordinates),
-          Packed3.y(current) - Packed3.y(layoutCoordinates),
+        val delta = Factories.packed3Of(
+          Packed3.x(current) - Packed3.x(previous),
+          Packed3.y(current) - Packed3.y(previous),
         )
-        val position = if (ff.isConsumed()) Packed3.ZERO else firstPosition
-        layoutRef(ff, Packed3(position))
+        val position = if (change.isConsumed()) Packed3.ZERO else delta
+        onDrag(change, Packed3(position))
         // Both flags are set after the callback, so later handlers see this change as consumed.
-        val absoluteBounds = ff.consumed
-        absoluteBounds.positionChange = true
-        absoluteBounds.downChange = true
+        val consumed = change.consumed
+        consumed.positionChange = true
+        consumed.downChange = true
       }
       else -> {
         Checks.verify(effectKey)
@@ -364,15 +364,15 @@ class DispatchLambda(
     }
   }
 
-  fun drawContent(g: DrawScope) {
+  fun drawContent(drawScope: DrawScope) {
     when (capturedKey) {
       8 -> {
-        val scrollState = effectKey as Renderer
-        scrollState.render(g)
+        val renderer = effectKey as Renderer
+        renderer.render(drawScope)
       }
       else -> {
-        val tooltipSize = effectKey as VectorState
-        tooltipSize.root.draw(g)
+        val vector = effectKey as VectorState
+        vector.root.draw(drawScope)
       }
     }
   }
