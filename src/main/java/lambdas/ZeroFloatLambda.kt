@@ -13,11 +13,11 @@ class ZeroFloatLambda : Function3<Segment, Composer, Number, Any> {
     val composer = p2 as ComposerImpl
     // Group key of this call site
     composer.startReplaceableGroup(-895531546)
-    val zeroFloatSlot = Factories.spring(0f, 7, null)
+    val spring = Factories.spring(0f, 7, null)
     // The group must be ended before returning so the composer's start and end calls stay
     // balanced.
     composer.end(false)
-    return zeroFloatSlot
+    return spring
   }
 
   companion object {

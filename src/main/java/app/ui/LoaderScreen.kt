@@ -45,7 +45,7 @@ object LoaderScreen {
             composeLoader.updateRememberedValue(storedState)
         }
         composeLoader.end(false)
-        val pcState = storedState as ScreenState
+        val screenState = storedState as ScreenState
         composeLoader.startReplaceableGroup(-3687241)
         var storedController: Any? = composeLoader.rememberedValue()
         if (storedController === empty) {
@@ -63,13 +63,13 @@ object LoaderScreen {
         composeLoader.end(false)
         // The first value is the display state handed to the layout; the second is a refresh
         // callback passed to the content.
-        val binding = Components.bindScreen(controller, storedFlag as ObservableMutableValue, pcState, composeLoader)
+        val binding = Components.bindScreen(controller, storedFlag as ObservableMutableValue, screenState, composeLoader)
         val displayState = binding.component1()
         val refresh = binding.component2()
-        // Exposes pcState to semantics under stateKey.
+        // Exposes screenState to semantics under stateKey.
         Components.screenLayout(
             Components.semantics(modifier, false) { receiver: SemanticsPropertyReceiver ->
-                (receiver as SemanticsConfiguration).values.put(ScreenSemantics.stateKey, pcState)
+                (receiver as SemanticsConfiguration).values.put(ScreenSemantics.stateKey, screenState)
             },
             ComposableLambdas.composableLambda(composeLoader, -819894182, ContentLoaderLambda(controller, refresh, context)),
             displayState,
