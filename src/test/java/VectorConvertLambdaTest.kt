@@ -38,15 +38,15 @@ class VectorConvertLambdaTest {
     @Test
     fun convertsEachValueTypeToItsVectorAndBack() {
         assertRoundTrip(Convert.PackedOffsetToPoint, Convert.PointToPackedOffset, InlineColor(a_2.g(0.25f, 0.75f)), Vector2(0.25f, 0.75f))
-        assertRoundTrip(Convert.PackedSizeToPoint, Convert.PointToPackedSize, Offset2(Factories.offset2Of(-3f, 4.5f)), Vector2(-3f, 4.5f))
-        assertRoundTrip(Convert.Float2DToVector, Convert.FloatToFloatSize, Float2D(2f), Vector1(2f))
+        assertRoundTrip(Convert.Offset2ToPoint, Convert.PointToOffset2, Offset2(Factories.offset2Of(-3f, 4.5f)), Vector2(-3f, 4.5f))
+        assertRoundTrip(Convert.Float2DToVector, Convert.VectorToFloat2D, Float2D(2f), Vector1(2f))
         assertRoundTrip(Convert.FloatWrap, Convert.FloatUnwrap, 1.5f, Vector1(1.5f))
         assertRoundTrip(Convert.IntOffsetUnpack, Convert.PointToIntOffset, Packed1(Factories.packed1Of(-7, -9)), Vector2(-7f, -9f))
-        assertRoundTrip(Convert.IntOffsetToPoint, Convert.PointToIntSize, Packed2(Factories.packed2Of(640, 480)), Vector2(640f, 480f))
+        assertRoundTrip(Convert.IntSizeToPoint, Convert.PointToIntSize, Packed2(Factories.packed2Of(640, 480)), Vector2(640f, 480f))
         assertRoundTrip(Convert.IntWrap, Convert.IntUnwrap, 3, Vector1(3f))
-        assertRoundTrip(Convert.TextRangeToPoint, Convert.PointToTextRange, Packed3(Factories.packed3Of(1f, -2f)), Vector2(1f, -2f))
+        assertRoundTrip(Convert.OffsetToPoint, Convert.PointToOffset, Packed3(Factories.packed3Of(1f, -2f)), Vector2(1f, -2f))
         assertRoundTrip(Convert.RectToPackedRect, Convert.PackedRectToRect, Rect2(1f, 2f, 3f, 4f), Vector4(1f, 2f, 3f, 4f))
-        assertRoundTrip(Convert.TextRangeUnpack, Convert.PointToPackedFloat, Packed4(Factories.packed4Of(5f, 6f)), Vector2(5f, 6f))
+        assertRoundTrip(Convert.SizeToPoint, Convert.PointToSize, Packed4(Factories.packed4Of(5f, 6f)), Vector2(5f, 6f))
     }
 
     @Test
