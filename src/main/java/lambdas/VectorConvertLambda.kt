@@ -23,8 +23,8 @@ import kotlin.math.roundToInt
 
 /**
  * One shared Function1 type whose behaviour is picked by capturedKey. Each key expects one input
- * type, and any other type, or null, fails the cast with ClassCastException; only key 28 accepts
- * null.
+ * type: any other type fails the cast with ClassCastException, and null with NullPointerException;
+ * only key 28 accepts null.
  */
 class VectorConvertLambda(@JvmField val capturedKey: Int) : Function1<Any?, Any?> {
   override fun invoke(value: Any?): Any? {
