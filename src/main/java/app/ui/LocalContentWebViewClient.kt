@@ -73,7 +73,7 @@ class LocalContentWebViewClient(val appContext: Context) : WebViewClient() {
                     } else {
                         relativePath
                     }
-                    val stream = helper.a.assets.open(assetPath, AssetManager.ACCESS_STREAMING)
+                    val stream = helper.context.assets.open(assetPath, AssetManager.ACCESS_STREAMING)
                     // .svgz files are gzip-compressed and are decompressed before being served.
                     val content = if (assetPath.endsWith(".svgz")) GZIPInputStream(stream) else stream
                     WebResourceResponse(o_2.b(relativePath), null, content)
@@ -84,7 +84,7 @@ class LocalContentWebViewClient(val appContext: Context) : WebViewClient() {
                     WebResourceResponse(null, null, null)
                 }
                 else -> response = try {
-                    val stream = helper.c(relativePath)
+                    val stream = helper.openResource(relativePath)
                     WebResourceResponse(o_2.b(relativePath), null, stream)
                 } catch (e: Resources.NotFoundException) {
                     Log.e("WebViewAssetLoader", "Resource not found from the path: $relativePath", e)

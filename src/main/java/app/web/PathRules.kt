@@ -18,12 +18,12 @@ class PathRule(
 
 class PathRuleSet(@JvmField val rules: List<PathRule>)
 
-/** Opens the app's content; [a] is the app's Context. */
-class ContentHelper(@JvmField val a: Context) {
+/** Opens the app's content from [context]. */
+class ContentHelper(@JvmField val context: Context) {
     /** Opens the resource named by "type/name.ext"; throws Resources.NotFoundException when there is none. */
-    fun c(path: String): InputStream {
+    fun openResource(path: String): InputStream {
         val type = path.substringBefore('/')
         val name = path.substringAfter('/').substringBeforeLast('.')
-        return a.resources.openRawResource(a.resources.getIdentifier(name, type, a.packageName))
+        return context.resources.openRawResource(context.resources.getIdentifier(name, type, context.packageName))
     }
 }
