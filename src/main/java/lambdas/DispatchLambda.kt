@@ -95,8 +95,7 @@ class DispatchLambda(
         if (target == (effectKey as FocusTarget)) {
           false
         } else {
-          // 1024 selects focus-target nodes among the ancestors
-          val search = Extensions.nearestAncestor(target, 1024)
+          val search = Extensions.nearestAncestor(target, FocusTarget.KIND)
           if ((search as? FocusTarget) == null) {
             throw IllegalStateException("Focus search landed at the root.")
           }
